@@ -127,7 +127,7 @@ throws SAXException {
       String s=null;
 
       try{
-      	// Every text chunk is URL-decoded here; the value branch below decodes it a second time.
+      	// Every text chunk is URL-decoded here, once; the branches below take it as it is.
       	s = URLDecoder.decode(new String(buf,
 				offset, len));
       }catch(Exception e){
@@ -160,7 +160,7 @@ throws SAXException {
 		}
 	}else{
 		try{
-			fields.addElement(URLDecoder.decode(s));
+			fields.addElement(s);
 		}catch(Exception urlE){
 		urlE.printStackTrace();
 		}
