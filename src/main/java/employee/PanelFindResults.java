@@ -16,7 +16,13 @@ public class PanelFindResults extends JPanel {
   BorderLayout borderLayout1 = new BorderLayout();
   JScrollPane scrollTable = new JScrollPane();
   DefaultTableModel tableModel = new DefaultTableModel(new Object[] {"Name", "Phone", "Mobile",
-      "Pager", "Email", "Office", "Title", "Department", "City", "Fax", "Manager", "AdsPath"}, 0);
+      "Pager", "Email", "Office", "Title", "Department", "City", "Fax", "Manager", "AdsPath"}, 0) {
+    // The list is read only, so that a double-click on a row reaches the table and opens the
+    // person's details instead of a cell editor.
+    public boolean isCellEditable(int row, int column) {
+      return false;
+    }
+  };
   JTable table = new JTable(tableModel);
 
   public PanelFindResults() {
