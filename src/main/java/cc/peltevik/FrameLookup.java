@@ -149,6 +149,7 @@ public class FrameLookup  extends JFrame{
       // The model must be set before the column tweaks below, because column 0 exists only once
       // the model supplies its columns.
       setModel(modelLookup);
+      table.setDefaultRenderer(Object.class, new FrameLookupTableRenderer());
       this.setTitle(modelLookup.getModelTitle());
       labelTitle.setText(modelLookup.getModelTitle());
       // Column 0 is the short "No" identifier, capped at 60 pixels so the description column takes

@@ -198,6 +198,8 @@ throws SAXException {
 		}
 		Row row= new Row(fields, fieldCount);
 		data.addElement(row);
+		model.addElement(row);
+		rowCount++;
 		// Each row needs at least two values, since the line uses values 1 and 0 and the first
 		// field name.
 		lines.addElement(fields.elementAt(1)+" "+fieldName[0]+":"+fields.elementAt(0));
