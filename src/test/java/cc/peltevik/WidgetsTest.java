@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-public class RenderersTest {
+public class WidgetsTest {
 
   @Test
   public void aNullValueShowsTheCrossAndAnyOtherTheTick() {
