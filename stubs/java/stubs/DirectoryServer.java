@@ -4,8 +4,8 @@
  * listens on 127.0.0.1, on the port of the setting stub.port (8080 when not set), and answers:
  *   selectemp.asp  runs the posted queryString on the directory and answers the rows in
  *                  RecordSet's XML format;
- *   ActionASP.asp  runs each posted value as one SQL statement, in the order posted, and answers
- *                  how many rows each changed, one number a line;
+ *   ActionASP.asp  runs each posted value named sql as one SQL statement, in the order posted,
+ *                  and answers how many rows each changed, one number a line;
  *   phonelist.xls  the phone list of the directory as it is now, as tab-separated text for Excel;
  *   images/*.jpg   the photos in stubs/images;
  *   employee.jnlp  src/main/jnlp/employee.jnlp with its codebase filled in, and employee.jar,
@@ -100,11 +100,11 @@ public class DirectoryServer {
   private void action(HttpExchange exchange) throws IOException {
     StringBuilder counts = new StringBuilder();
     try (Statement statement = db.createStatement()) {
-      // One name=value& pair a line; the names don't matter, only the order.
-      for (String pair : body(exchange).split("\r?\n")) {
-        if (!pair.isEmpty()) {
-          String value = pair.substring(pair.indexOf('=') + 1).replaceAll("&$", "");
-          counts.append(statement.executeUpdate(URLDecoder.decode(value, UTF_8))).append('\n');
+      // A form body of name=value& pairs; each value named sql runs, in the order posted.
+      for (String pair : body(exchange).split("&")) {
+        String[] nameValue = pair.split("=", 2);
+        if (nameValue.length == 2 && URLDecoder.decode(nameValue[0], UTF_8).equals("sql")) {
+          counts.append(statement.executeUpdate(URLDecoder.decode(nameValue[1], UTF_8))).append('\n');
         }
       }
     } catch (SQLException e) {

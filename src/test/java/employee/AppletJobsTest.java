@@ -224,9 +224,10 @@ public class AppletJobsTest {
   public void aPersonAddedThroughActionIsFound() throws Exception {
     String insert = "insert into employee (cn, givenname, sn, mail, AdsPath)"
         + " values ('Quinn Roe', 'Quinn', 'Roe', 'quinn.roe@example.com', 'LDAP://dc1.example.com/')";
-    try (InputStream answer = new Action(new String[] {"sql"}, new String[] {insert}, 1,
-        AppletEmployee.codeBase).getUpdateInputStream()) {
-      assertEquals("1\n", new String(answer.readAllBytes(), StandardCharsets.UTF_8));
+    String title = "update employee set title = 'Intern' where sn = 'Roe'";
+    try (InputStream answer = new Action(new String[] {"sql", "sql"},
+        new String[] {insert, title}, 2, AppletEmployee.codeBase).getUpdateInputStream()) {
+      assertEquals("1\n1\n", new String(answer.readAllBytes(), StandardCharsets.UTF_8));
     }
     search(form.txtLastName, "roe");
     assertEquals("[Quinn Roe]", names());

@@ -38,10 +38,9 @@ public class Action {
 	        ou=connection.getOutputStream();
 	 		PrintWriter out = new PrintWriter(connection.getOutputStream());
 			  for (int i=0; i<size;i++){
-				// Each pair is written as name=encodedValue& on its own line, so the server
-				// receives the pairs separated by both the ampersand and a line break; names are
-				// not encoded.
-				out.println(parameterNames[i]+"="+URLEncoder.encode(parameterValues[i])+"&");
+				// Each pair is written as name=encodedValue&, with no line break between the pairs,
+				// which would start the next name; names are not encoded.
+				out.print(parameterNames[i]+"="+URLEncoder.encode(parameterValues[i])+"&");
 
 			}
 	      out.close();

@@ -38,10 +38,13 @@ import javax.swing.table.DefaultTableCellRenderer;
 			return t;
 		}else{
 			JLabel l=(JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row,col);
-			if ((row%2)==0){
-				l.setBackground(Color.white);
-			}else{
-				l.setBackground(Color.lightGray);
+			// A selected row keeps the selection background that super gave it.
+			if (!isSelected){
+				if ((row%2)==0){
+					l.setBackground(Color.white);
+				}else{
+					l.setBackground(Color.lightGray);
+				}
 			}
 			return l;
 		}

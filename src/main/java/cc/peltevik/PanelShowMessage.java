@@ -24,6 +24,7 @@ public class PanelShowMessage extends JPanel {
 	 * placeholder message.
 	 */
 	void jbInit() throws Exception {
+		labelMessage.setOpaque(true);
 		labelMessage.setBackground(SystemColor.info);
 		labelMessage.setFont(new Font("Dialog", 1, 20));
 		labelMessage.setForeground(Color.white);

@@ -81,6 +81,7 @@ public class RecordSet extends HandlerBase{
     public void startElement(String name, AttributeList attrs)
 throws SAXException {
 		currentElement=name.toString();
+		pendingText=null;
     }
 
 /**
@@ -125,11 +126,14 @@ throws SAXException {
     public void characters(char buf[], int offset, int len)
 throws SAXException {
       String s=null;
+      // The parser may hand one element's text over in several chunks: a later chunk is joined to
+      // the text before it, and the joined text takes the place of the name or value given so far.
+      boolean moreText=pendingText!=null;
+      pendingText=(moreText ? pendingText : "")+new String(buf, offset, len);
 
       try{
-      	// Every text chunk is URL-decoded here, once; the branches below take it as it is.
-      	s = URLDecoder.decode(new String(buf,
-				offset, len));
+      	// Every text is URL-decoded here, once; the branches below take it as it is.
+      	s = URLDecoder.decode(pendingText);
       }catch(Exception e){
       	s="DECODE ERROR";
       }
@@ -148,6 +152,9 @@ throws SAXException {
 	}
    if (currentElement.compareTo("Field")==0){
 		 // Field names fill in order; more Field elements than FieldCount overruns the array.
+		 if (moreText){
+			 fieldIndex--;
+		 }
 		 fieldName[fieldIndex++]=s.toString();
 		return;
     }
@@ -160,6 +167,9 @@ throws SAXException {
 		}
 	}else{
 		try{
+			if (moreText){
+				fields.removeElementAt(fields.size()-1);
+			}
 			fields.addElement(s);
 		}catch(Exception urlE){
 		urlE.printStackTrace();
@@ -217,6 +227,7 @@ throws SAXException {
 */
     public void endElement(String name)
 throws SAXException {
+		pendingText=null;
 
 }
 	private Vector lines=new Vector();

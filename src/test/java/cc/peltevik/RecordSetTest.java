@@ -39,6 +39,15 @@ public class RecordSetTest {
   }
 
   @Test
+  public void aLongValueHandedOverInPartsStaysOneField() {
+    String name = "Ann+Lee" + "+x".repeat(10000);
+    RecordSet recordSet = new RecordSet(rows("1", name, "%2B44", "2", "Bob", "b"));
+    recordSet.populateData();
+    assertEquals(name.replace('+', ' '), recordSet.getData().get(0).toString());
+    assertEquals("[2, Bob, b]", ((Row) recordSet.getData().get(1)).getRowVector().toString());
+  }
+
+  @Test
   public void noStreamIsAConnectionError() {
     RecordSet recordSet = new RecordSet(null);
     recordSet.populateData();
