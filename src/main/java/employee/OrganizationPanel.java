@@ -28,6 +28,8 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 /**
  * The Class OrganizationPanel.
@@ -237,19 +239,24 @@ public class OrganizationPanel {
           //The tree may not be created yet
         }
         // Single quotes are doubled so that a quote in the path cannot end the string literal of
-        // the query.
-        organization.recordSet=new RecordSet( new Select("select cn,telephonenumber,mobile,pager,mail,physicalDeliveryOfficeName,title,department,l,facsimileTelephoneNumber,manager,AdsPath from employee  where manager='"+ads.replace("'", "''")+"'",AppletEmployee.codeBase).getSelectInputStream());
-        organization.recordSet.populateData();
+        // the query. Each load reads into a RecordSet of its own, so that loads running at the same
+        // time don't take each other's rows.
+        RecordSet recordSet=new RecordSet( new Select("select cn,telephonenumber,mobile,pager,mail,physicalDeliveryOfficeName,title,department,l,facsimileTelephoneNumber,manager,AdsPath from employee  where manager='"+ads.replace("'", "''")+"'",AppletEmployee.codeBase).getSelectInputStream());
+        recordSet.populateData();
 
-        Vector v=organization.recordSet.getData();
+        Vector v=recordSet.getData();
         Row r=null;
         for(int i=0;i<v.size();i++){
           r=(Row)v.elementAt(i);
-          DefaultMutableTreeNode tempNode=new DefaultMutableTreeNode(organization.new Managers(r));
+          final DefaultMutableTreeNode tempNode=new DefaultMutableTreeNode(organization.new Managers(r));
           
-          // Nodes are added to the tree model from this thread without a model event; the repaint
-          // below does not re-read the child count of an expanded node.
-          node.add(tempNode);
+          // Nodes are added on the event thread, through the tree's model, which tells the tree of
+          // them; the tree exists by then, as the constructor that starts a load runs there too.
+          SwingUtilities.invokeLater(new Runnable(){
+            public void run(){
+              ((DefaultTreeModel)organization.treeOrganization.getModel()).insertNodeInto(tempNode,node,node.getChildCount());
+            }
+          });
 
         }
 
@@ -257,8 +264,16 @@ public class OrganizationPanel {
       catch (Exception ex) {
         ex.printStackTrace();
       }
-      ((Managers)node.getUserObject()).working=false;
-      organization.treeOrganization.repaint();
+      SwingUtilities.invokeLater(new Runnable(){
+        public void run(){
+          ((Managers)node.getUserObject()).working=false;
+          // The root shows its employees at once, as a tree created with them would.
+          if(node==organization.root){
+            organization.treeOrganization.expandRow(0);
+          }
+          organization.treeOrganization.repaint();
+        }
+      });
     }
   }
   
@@ -317,31 +332,32 @@ public class OrganizationPanel {
     treeOrganization.addTreeSelectionListener(
       new TreeSelectionListener() {
         public void valueChanged(TreeSelectionEvent e) {
-          // The details are loaded in a separate thread,
-          // not on the Event Dispatch Thread
-          new Thread(
+          // The node is taken while it is the selection; a cleared selection shows nothing.
+          final TreePath selectionPath=treeOrganization.getSelectionPath();
+          if(selectionPath==null){
+            return;
+          }
+          // The details are shown on the Event Dispatch Thread, one selection after the other,
+          // and the employees under the node are loaded by a PopulateTree thread.
+          SwingUtilities.invokeLater(
                 new Runnable(){
                   public void run(){
-                    // getSelectionPath is null once the selection is cleared, which throws here
-                    // and ends this thread.
-                    DefaultMutableTreeNode tempNode=(DefaultMutableTreeNode)treeOrganization.getSelectionPath().getLastPathComponent();
+                    DefaultMutableTreeNode tempNode=(DefaultMutableTreeNode)selectionPath.getLastPathComponent();
                     Managers manager=(Managers)tempNode.getUserObject();
 
                     showDetail(manager.row);
 
                     if(!manager.populated){
+                      manager.populated=true;
                       new PopulateTree(OrganizationPanel.this,tempNode).start();
                       // Setting the same path again leaves the selection as it is.
                       treeOrganization.setSelectionPath(treeOrganization.getSelectionPath());
-                      // populated is set after the load thread starts, so a second selection in
-                      // that time can start another load.
-                      manager.populated=true;
                     }
                     
                   }
                   
                 }
-              ).start();
+              );
 
         }
       }

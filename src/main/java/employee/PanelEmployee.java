@@ -21,6 +21,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /** This Class build a new panel for the Applet **/
 public class PanelEmployee extends JPanel implements ActionListener {
@@ -46,34 +47,44 @@ public class PanelEmployee extends JPanel implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
 
+        tabSearch.setSelectedIndex(0);
+        // The query runs on a thread of its own, so that the applet answers while it waits; the
+        // rows found are shown on the event thread.
         new Thread(new Runnable() {
 
             public void run() {
-                tabSearch.setSelectedIndex(0);
                 String auxSql = buildStringSQL();
 
                 if (auxSql == null) {
                     return;
                 }
                 try {
-                    recordSet = new RecordSet(new Select(auxSql,
+                    final RecordSet found = new RecordSet(new Select(auxSql,
                             AppletEmployee.codeBase).getSelectInputStream());
-                    recordSet.populateData();
-                    final Vector v = recordSet.getData();
-                    Row r = null;
-                    resultsPanel.tableModel.getDataVector().removeAllElements();
+                    found.populateData();
+                    final Vector v = found.getData();
+                    SwingUtilities.invokeLater(new Runnable() {
 
-                    for (int i = 0; i < v.size(); i++) {
-                        r = (Row) v.elementAt(i);
-                        resultsPanel.tableModel.addRow(r.getRowVector());
-                    }
-                    resultsPanel.tableModel.fireTableDataChanged();
+                        public void run() {
+                            recordSet = found;
+                            Row r = null;
+                            resultsPanel.tableModel.getDataVector().removeAllElements();
+
+                            for (int i = 0; i < v.size(); i++) {
+                                r = (Row) v.elementAt(i);
+                                resultsPanel.tableModel.addRow(r.getRowVector());
+                            }
+                            resultsPanel.tableModel.fireTableDataChanged();
+                        }
+                    });
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    JOptionPane.showMessageDialog(null, ex.toString(), "Error",
+                            JOptionPane.ERROR_MESSAGE);
                 }
             }
-        }).run();
+        }).start();
 
     }
 
@@ -82,7 +93,7 @@ public class PanelEmployee extends JPanel implements ActionListener {
         String auxSql = this.LDAPString;
         if (!findPanel.txtEmail.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
-                auxSql += " where mail = \'" + findPanel.txtEmail.getText() +
+                auxSql += " where mail = \'" + findPanel.txtEmail.getText().replace("'", "''") +
                         ldapWild + "\'";
             }
         }
@@ -90,67 +101,67 @@ public class PanelEmployee extends JPanel implements ActionListener {
         if (!findPanel.txtFirstName.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where givenname=\'" +
-														findPanel.txtFirstName.getText() + ldapWild + "\'";
+														findPanel.txtFirstName.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and givenname=\'" +
-														findPanel.txtFirstName.getText() + ldapWild + "\'";
+														findPanel.txtFirstName.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
         if (!findPanel.txtLastName.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where sn = \'" +
-														findPanel.txtLastName.getText() + ldapWild + "\'";
+														findPanel.txtLastName.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and sn = \'" +
-														findPanel.txtLastName.getText() + ldapWild + "\'";
+														findPanel.txtLastName.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
         if (!findPanel.txtCity.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where l = \'" +
-														findPanel.txtCity.getText() + ldapWild + "\'";
+														findPanel.txtCity.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and l = \'" +
-														findPanel.txtCity.getText() + ldapWild + "\'";
+														findPanel.txtCity.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
         if (!findPanel.txtCompany.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where company = \'" +
-														findPanel.txtCompany.getText() + ldapWild + "\'";
+														findPanel.txtCompany.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and company = \'" +
-														findPanel.txtCompany.getText() + ldapWild + "\'";
+														findPanel.txtCompany.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
 
         if (!findPanel.txtDepartment.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where department = \'" +
-														findPanel.txtDepartment.getText() + ldapWild + "\'";
+														findPanel.txtDepartment.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and department = \'" +
-														findPanel.txtDepartment.getText() + ldapWild + "\'";
+														findPanel.txtDepartment.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
 
         if (!findPanel.txtOffice.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where physicalDeliveryOfficeName = \'" +
-														findPanel.txtOffice.getText() + ldapWild + "\'";
+														findPanel.txtOffice.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and physicalDeliveryOfficeName = \'" +
-														findPanel.txtOffice.getText() + ldapWild + "\'";
+														findPanel.txtOffice.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
 
         if (!findPanel.txtTitle.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where title = \'" +
-														findPanel.txtTitle.getText() + ldapWild + "\'";
+														findPanel.txtTitle.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and title = \'" +
-														findPanel.txtTitle.getText() + ldapWild + "\'";
+														findPanel.txtTitle.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
 
@@ -171,74 +182,74 @@ public class PanelEmployee extends JPanel implements ActionListener {
         String auxSql = this.LDAPString;
         if (!findPanel.txtEmail.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
-                auxSql += " where mail like \'" + findPanel.txtEmail.getText() +
+                auxSql += " where mail like \'" + findPanel.txtEmail.getText().replace("'", "''") +
                         ldapWild + "\'";
             }
         }
         if (!findPanel.txtFirstName.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where givenname like \'" +
-														findPanel.txtFirstName.getText() + ldapWild + "\'";
+														findPanel.txtFirstName.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and givenname like \'" +
-														findPanel.txtFirstName.getText() + ldapWild + "\'";
+														findPanel.txtFirstName.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
         if (!findPanel.txtLastName.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where sn like \'" +
-														findPanel.txtLastName.getText() + ldapWild + "\'";
+														findPanel.txtLastName.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and sn like \'" +
-														findPanel.txtLastName.getText() + ldapWild + "\'";
+														findPanel.txtLastName.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
         if (!findPanel.txtCity.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where l like \'" +
-														findPanel.txtCity.getText() + ldapWild + "\'";
+														findPanel.txtCity.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and l like \'" +
-														findPanel.txtCity.getText() + ldapWild + "\'";
+														findPanel.txtCity.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
         if (!findPanel.txtCompany.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where company like \'" +
-														findPanel.txtCompany.getText() + ldapWild + "\'";
+														findPanel.txtCompany.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and company like \'" +
-														findPanel.txtCompany.getText() + ldapWild + "\'";
+														findPanel.txtCompany.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
 
         if (!findPanel.txtDepartment.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where department like \'" +
-														findPanel.txtDepartment.getText() + ldapWild + "\'";
+														findPanel.txtDepartment.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and department like \'" +
-														findPanel.txtDepartment.getText() + ldapWild + "\'";
+														findPanel.txtDepartment.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
 
         if (!findPanel.txtOffice.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where physicalDeliveryOfficeName like \'" +
-														findPanel.txtOffice.getText() + ldapWild + "\'";
+														findPanel.txtOffice.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and physicalDeliveryOfficeName like \'" +
-														findPanel.txtOffice.getText() + ldapWild + "\'";
+														findPanel.txtOffice.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
 
         if (!findPanel.txtTitle.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql = auxSql + " where title like \'" +
-														findPanel.txtTitle.getText() + ldapWild + "\'";
+														findPanel.txtTitle.getText().replace("'", "''") + ldapWild + "\'";
             } else {
                 auxSql = auxSql + " and title like \'" +
-														findPanel.txtTitle.getText() + ldapWild + "\'";
+														findPanel.txtTitle.getText().replace("'", "''") + ldapWild + "\'";
             }
         }
 
@@ -322,7 +333,7 @@ public class PanelEmployee extends JPanel implements ActionListener {
         findButton.setMnemonic('F');
         findButton.setToolTipText("Find Employee");
         detailButton.setMnemonic('D');
-        findButton.setToolTipText("Open Detail Form");
+        detailButton.setToolTipText("Open Detail Form");
         buttonExcel.setMnemonic('E');
         findButton.setToolTipText("Find");
 
@@ -387,6 +398,8 @@ public class PanelEmployee extends JPanel implements ActionListener {
             revalidate();
 
         } catch (Exception e1) {
+            JOptionPane.showMessageDialog(null, e1.toString(), "Error",
+                    JOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -436,6 +449,8 @@ public class PanelEmployee extends JPanel implements ActionListener {
             Row r = (Row) v.elementAt(rowNum);
             new OrganizationPanel(r, applet);
         } catch (Exception e1) {
+            JOptionPane.showMessageDialog(null, e1.toString(), "Error",
+                    JOptionPane.ERROR_MESSAGE);
         }
 
     }

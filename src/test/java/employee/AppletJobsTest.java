@@ -31,6 +31,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -107,7 +108,12 @@ public class AppletJobsTest {
   public void findListsTheMatchingPeopleByName() throws Exception {
     form.txtDepartment.setText("engin");
     form.txtCity.setText("STOCK");
-    onEdt(() -> form.txtCity.postActionEvent());
+    // The query runs on a thread of its own: the event that starts it finds no rows yet.
+    onEdt(() -> {
+      form.txtCity.postActionEvent();
+      assertEquals(0, results.table.getRowCount());
+    });
+    waitFor(() -> results.table.getRowCount() > 0);
     assertEquals("[Eva Falk, Karl Lund, Maria Nilsson, Olof Persson]", names());
   }
 
@@ -195,14 +201,23 @@ public class AppletJobsTest {
     onEdt(panel.buttonOrganizationChart::doClick);
     JTree tree = find(JTree.class, t -> true);
     DefaultMutableTreeNode anna = (DefaultMutableTreeNode) tree.getModel().getRoot();
-    waitFor(() -> anna.getChildCount() == 2);
+    waitFor(() -> anna.getChildCount() == 2 && tree.getRowCount() == 3);
     assertEquals("Anna Berg", anna.toString().trim());
     DefaultMutableTreeNode carl = (DefaultMutableTreeNode) anna.getChildAt(0);
     TreePath carlPath = new TreePath(carl.getPath());
+    List<String> treeEvents = new ArrayList<>();
+    tree.getModel().addTreeModelListener((TreeModelListener) Proxy.newProxyInstance(
+        getClass().getClassLoader(), new Class<?>[] {TreeModelListener.class},
+        (proxy, method, args) -> treeEvents.add(method.getName())));
+    // The details are shown on the event thread, right after the selection; the reports reach
+    // the tree through its model.
     onEdt(() -> tree.setSelectionPath(carlPath));
-    JTabbedPane tabs = find(JTabbedPane.class, t -> t.getTabCount() == 2);
+    onEdt(() -> { });
+    JTabbedPane tabs = find(SwingUtilities.getWindowAncestor(tree), JTabbedPane.class, t -> true);
+    assertEquals(2, tabs.getTabCount());
     assertEquals("Carl Dahl", tabs.getTitleAt(1));
-    waitFor(() -> carl.getChildCount() == 2);
+    waitFor(() -> carl.getChildCount() == 2 && treeEvents.size() == 2);
+    assertEquals("[treeNodesInserted, treeNodesInserted]", treeEvents.toString());
     assertEquals("Gustav Holm", carl.getChildAt(0).toString().trim());
 
     onEdt(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 3, false)));
@@ -213,6 +228,7 @@ public class AppletJobsTest {
     for (Frame frame : Frame.getFrames()) {
       JTree shown = frame.isShowing() ? find(frame, JTree.class, t -> true) : null;
       if (shown != null) {
+        waitFor(() -> !shown.getModel().getRoot().toString().contains("Working"));
         roots.add(shown.getModel().getRoot().toString().trim());
       }
     }
@@ -240,6 +256,7 @@ public class AppletJobsTest {
   private void search(JTextField field, String text) throws Exception {
     field.setText(text);
     onEdt(() -> this.<JButton>field(panel, "findButton").doClick());
+    waitFor(() -> results.table.getRowCount() > 0);
   }
 
   private FrameDetail showDetail(int row) throws Exception {

@@ -22,12 +22,12 @@ public class PanelEmployeeTest {
   @Test
   public void theQueryJoinsTheFilledFields() throws Exception {
     PanelFind form = form();
-    form.txtLastName.setText("Smi");
+    form.txtLastName.setText("O'Sm");
     form.txtEmail.setText("j");
     form.txtTitle.setText("Manager");
-    assertEquals(PanelEmployee.LDAPString + " where mail like 'j%' and sn like 'Smi%'"
+    assertEquals(PanelEmployee.LDAPString + " where mail like 'j%' and sn like 'O''Sm%'"
         + " and title like 'Manager%' order by cn", panel.buildStringSQL());
-    assertEquals(PanelEmployee.LDAPString + " where mail = 'j%' and sn = 'Smi%'"
+    assertEquals(PanelEmployee.LDAPString + " where mail = 'j%' and sn = 'O''Sm%'"
         + " and title = 'Manager%' order by cn", panel.buildStringLDAP());
   }
 
