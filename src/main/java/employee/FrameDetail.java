@@ -206,13 +206,12 @@ public class FrameDetail extends JFrame {
     txtRoom.setEnabled(false);
     txtRoom.setDisabledTextColor(Color.black);
     txtRoom.setText("jTextField1");
-    // Style 1 is bold and style 3 is bold italic in the java.awt.Font constants.
-    labelTitle.setFont(new Font("Dialog", 1, 15));
+    labelTitle.setFont(new Font("Dialog", Font.BOLD, 15));
     labelTitle.setBorder(BorderFactory.createRaisedBevelBorder());
     labelTitle.setText("labelTitle");
     panelTitle.setLayout(gridLayout1);
     panelDetail.setBorder(BorderFactory.createRaisedBevelBorder());
-    buttonEmail.setFont(new Font("Dialog", 3, 14));
+    buttonEmail.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 14));
     buttonEmail.setHorizontalAlignment(SwingConstants.LEFT);
     // getResource resolves relative to the employee package; if the image is missing the ImageIcon
     // constructor fails and jbInit stops here.

@@ -371,7 +371,7 @@ public class OrganizationPanel {
             return;
           }
           //if right click
-          if(e.getModifiers()==4){
+          if(e.getModifiers()==MouseEvent.BUTTON3_MASK){
               popupnewTree.show(treeOrganization, e.getX(), e.getY());
           }
         }

@@ -420,7 +420,7 @@ public class PanelEmployee extends JPanel implements ActionListener {
 
     void tabSearch_mouseClicked(MouseEvent e) {
 
-						if (e.getModifiers() == e.BUTTON3_MASK && tabSearch.getSelectedIndex() != 0) { popuptab.show(tabSearch, e.getX(), e.getY());
+						if (e.getModifiers() == MouseEvent.BUTTON3_MASK && tabSearch.getSelectedIndex() != 0) { popuptab.show(tabSearch, e.getX(), e.getY());
 								}
 
     }

@@ -76,14 +76,14 @@ public class FrameLookup  extends JFrame{
     private void jbInit() throws Exception {
       border1 = new MatteBorder(null);
       getContentPane().setLayout(borderLayout1);
-      labelTitle.setFont(new Font("SansSerif", 1, 20));
+      labelTitle.setFont(new Font("SansSerif", Font.BOLD, 20));
       labelTitle.setForeground(SystemColor.textHighlight);
-      labelTitle.setAlignmentX((float) 0.5);
+      labelTitle.setAlignmentX(CENTER_ALIGNMENT);
       labelTitle.setIconTextGap(20);
       labelTitle.setText("Title");
       panelTitle.setLayout(borderLayout2);
       panelButton.setLayout(gridLayout1);
-      buttonDelete.setFont(new Font("Dialog", 0, 11));
+      buttonDelete.setFont(new Font("Dialog", Font.PLAIN, 11));
       buttonDelete.setMaximumSize(new Dimension(91, 33));
       buttonDelete.setMinimumSize(new Dimension(91, 33));
       buttonDelete.setToolTipText("Delete selected row.");
@@ -96,7 +96,7 @@ public class FrameLookup  extends JFrame{
       });
       setTitle("Title");
       scrollTable.setBorder(null);
-      buttonNew.setFont(new Font("Dialog", 0, 11));
+      buttonNew.setFont(new Font("Dialog", Font.PLAIN, 11));
       buttonNew.setMaximumSize(new Dimension(91, 33));
       buttonNew.setMinimumSize(new Dimension(91, 33));
       buttonNew.setToolTipText("Add new row.");
@@ -108,7 +108,7 @@ public class FrameLookup  extends JFrame{
                   buttonNew_actionPerformed(e);
             }
       });
-      buttonRefresh.setFont(new Font("Dialog", 0, 11));
+      buttonRefresh.setFont(new Font("Dialog", Font.PLAIN, 11));
       buttonRefresh.setToolTipText("Refresh");
       buttonRefresh.setIcon(new ImageIcon(FrameLookup.class.getResource("images/open16.gif")));
       buttonRefresh.setText("Refresh");
@@ -117,9 +117,9 @@ public class FrameLookup  extends JFrame{
                   buttonRefresh_actionPerformed(e);
             }
       });
-      panelTitle.setAlignmentX((float) 0.7);
-      panelTitle.setAlignmentY((float) 0.7);
-      buttonClose.setFont(new Font("Dialog", 0, 11));
+      panelTitle.setAlignmentX(0.7f);
+      panelTitle.setAlignmentY(0.7f);
+      buttonClose.setFont(new Font("Dialog", Font.PLAIN, 11));
       buttonClose.setToolTipText("Close frame.");
       buttonClose.setIcon(new ImageIcon(FrameLookup.class.getResource("images/exit16.gif")));
       buttonClose.setText("Close");

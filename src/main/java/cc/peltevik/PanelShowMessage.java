@@ -26,7 +26,7 @@ public class PanelShowMessage extends JPanel {
 	void jbInit() throws Exception {
 		labelMessage.setOpaque(true);
 		labelMessage.setBackground(SystemColor.info);
-		labelMessage.setFont(new Font("Dialog", 1, 20));
+		labelMessage.setFont(new Font("Dialog", Font.BOLD, 20));
 		labelMessage.setForeground(Color.white);
 		labelMessage.setText("Message Here!");
 		this.setLayout(borderLayout1);
