@@ -10,6 +10,7 @@ import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -217,7 +218,7 @@ public class FrameDetail extends JFrame {
     // constructor fails and jbInit stops here.
     buttonEmail.setIcon(new ImageIcon(FrameDetail.class.getResource("images/email1.gif")));
     buttonEmail.setText("email");
-    buttonEmail.addActionListener(new java.awt.event.ActionListener() {
+    buttonEmail.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         buttonEmail_actionPerformed(e);
       }
@@ -296,7 +297,7 @@ public class FrameDetail extends JFrame {
     try{
       tempicURL = AppletEmployee.codeBase + "/images/" + r.fieldValue[4].substring(0,r.fieldValue[4].indexOf('@')) + ".jpg";
     }
-    catch(java.lang.Exception e){
+    catch(Exception e){
     }
     
     // A final copy is needed so the anonymous JLabel below can read the URL.
@@ -368,7 +369,7 @@ public class FrameDetail extends JFrame {
     try{
       // The address is used without encoding; any failure, including a missing applet context, is
       // shown in a dialog.
-      java.net.URL mail=new java.net.URL("mailto:"+buttonEmail.getText());
+      URL mail=new URL("mailto:"+buttonEmail.getText());
       applet.getAppletContext().showDocument(mail);
     }
     catch(Exception ex){

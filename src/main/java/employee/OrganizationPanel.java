@@ -6,6 +6,7 @@ import cc.peltevik.Select;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -130,7 +131,7 @@ public class OrganizationPanel {
       catch(Exception e){
         // An error dialog opens here for each row with a bad path, even while a background thread
         // is loading children.
-        javax.swing.JOptionPane.showMessageDialog(null,  "Employee "+name+" has an invalid LDAP string.\n"+"Please  contact the helpdesk." ,"Warning", JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(null,  "Employee "+name+" has an invalid LDAP string.\n"+"Please  contact the helpdesk." ,"Warning", JOptionPane.ERROR_MESSAGE);
         adsPath="N/A";
       }
       try{
@@ -304,7 +305,7 @@ public class OrganizationPanel {
       root=new DefaultMutableTreeNode(m);
       // The root's children are loaded in the background; populated is set below so that selecting
       // the root does not load them twice.
-      new PopulateTree(OrganizationPanel.this,root).start();
+      new PopulateTree(this,root).start();
     }
     else{
       // An existing node becomes the root as it is, and no new load is started for it.
@@ -444,7 +445,7 @@ public class OrganizationPanel {
        new OrganizationPanel(manager.row,applet);
 
     }
-    catch(java.lang.Exception e){
+    catch(Exception e){
         JOptionPane.showMessageDialog(null, "Please wait until process ends.", "Orbit Software", JOptionPane.INFORMATION_MESSAGE);
     }
   }
@@ -470,7 +471,7 @@ public class OrganizationPanel {
   private void jbInit() throws Exception {
 
 					itemNewTree.setText("Open a new tree from here.");
-					itemNewTree.addActionListener(new java.awt.event.ActionListener() {
+					itemNewTree.addActionListener(new ActionListener() {
 
 						public void actionPerformed(ActionEvent e) {
 							itemNewTree_actionPerformed(e);

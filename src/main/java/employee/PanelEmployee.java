@@ -90,7 +90,7 @@ public class PanelEmployee extends JPanel implements ActionListener {
 
     public String buildStringLDAP() {
 
-        String auxSql = this.LDAPString;
+        String auxSql = LDAPString;
         if (!findPanel.txtEmail.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql += " where mail = \'" + findPanel.txtEmail.getText().replace("'", "''") +
@@ -179,7 +179,7 @@ public class PanelEmployee extends JPanel implements ActionListener {
 
     public String buildStringSQL() {
 
-        String auxSql = this.LDAPString;
+        String auxSql = LDAPString;
         if (!findPanel.txtEmail.getText().equals("")) {
             if (auxSql.indexOf("where") == -1) {
                 auxSql += " where mail like \'" + findPanel.txtEmail.getText().replace("'", "''") +
