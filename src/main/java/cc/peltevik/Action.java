@@ -1,7 +1,6 @@
 package cc.peltevik;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.net.URLConnection;
@@ -29,13 +28,10 @@ public class Action {
 	 */
 	public InputStream getUpdateInputStream() throws Exception{
 				
-		InputStream	is = null;
-		OutputStream ou=null;
 			URL u = new URL (codeBase + "/ActionASP.asp"); 	 
 	        URLConnection connection = u.openConnection();
 	        connection.setDoOutput(true);
 	        connection.setDoInput(true);
-	        ou=connection.getOutputStream();
 	 		PrintWriter out = new PrintWriter(connection.getOutputStream());
 			  for (int i=0; i<size;i++){
 				// Each pair is written as name=encodedValue&, with no line break between the pairs,
@@ -44,8 +40,7 @@ public class Action {
 
 			}
 	      out.close();
-	      is = connection.getInputStream();
-	      return is;
+	      return connection.getInputStream();
 	 
 	}
 	

@@ -3,7 +3,6 @@ package cc.peltevik;
 import java.awt.Color;
 import java.awt.Component;
 
-import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -37,7 +36,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 			}
 			return t;
 		}else{
-			JLabel l=(JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row,col);
+			Component l=super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row,col);
 			// A selected row keeps the selection background that super gave it.
 			if (!isSelected){
 				if ((row%2)==0){

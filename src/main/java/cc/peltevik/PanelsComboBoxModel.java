@@ -69,8 +69,7 @@ private InputStream is;
      public DefaultComboBoxModel getModel(){
         // Builds a new model from the current rows, so later populates do not change models
         // already handed out.
-        DefaultComboBoxModel tempModel=new DefaultComboBoxModel(rs.getData());
-        return tempModel;
+        return new DefaultComboBoxModel(rs.getData());
     }
     public Vector getVector(){
     return rs.getData();

@@ -80,7 +80,7 @@ public class RecordSet extends HandlerBase{
 */
     public void startElement(String name, AttributeList attrs)
 throws SAXException {
-		currentElement=name.toString();
+		currentElement=name;
 		pendingText=null;
     }
 
@@ -90,7 +90,6 @@ throws SAXException {
     public void populateData(){
 
 		SAXParserFactory factory = SAXParserFactory.newInstance();
-		String authString=" ";
 
 
 		try {
@@ -155,7 +154,7 @@ throws SAXException {
 		 if (moreText){
 			 fieldIndex--;
 		 }
-		 fieldName[fieldIndex++]=s.toString();
+		 fieldName[fieldIndex++]=s;
 		return;
     }
     // A newrow marker closes the row collected so far; the first marker finds no fields and adds

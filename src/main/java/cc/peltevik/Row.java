@@ -14,11 +14,11 @@ public	int fieldCount;
     * Copies the first fieldCount values; the vector must hold at least that many or elementAt
     * throws.
     */
-   public Row(Vector temp,int fieldCount) {
+   public Row(Vector fields,int fieldCount) {
    this.fieldCount=fieldCount;
    fieldValue=new String[fieldCount];
     for (int i=0; i<fieldCount; i++){
-    	fieldValue[i]=temp.elementAt(i).toString();
+    	fieldValue[i]=fields.elementAt(i).toString();
     }
    }
     public String toString(){
@@ -26,10 +26,10 @@ public	int fieldCount;
 		return fieldValue[1];
 	}
 	public Vector getRowVector(){
-		Vector tempV=new Vector();
+		Vector rowVector=new Vector();
 		for (int i=0; i<fieldValue.length; i++){
-			tempV.addElement(fieldValue[i].toString());
+			rowVector.addElement(fieldValue[i]);
 		}
-		return tempV;
+		return rowVector;
 	}
 }

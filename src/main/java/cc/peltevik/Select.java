@@ -1,7 +1,6 @@
 package cc.peltevik;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.net.URLConnection;
@@ -19,20 +18,16 @@ public class Select {
 	}
 
 	public InputStream getSelectInputStream() throws Exception{
-		InputStream 	is = null;
-		OutputStream ou=null;
 
-URL u = new URL (codeBase+"/selectemp.asp"); 
+URL u = new URL (codeBase+selectPath); 
         URLConnection connection = u.openConnection();
         connection.setDoOutput(true);
         connection.setDoInput(true);
-        ou=connection.getOutputStream();
  		PrintWriter out = new PrintWriter(connection.getOutputStream());
 		// Sends the single encoded queryString pair to selectemp.asp under codeBase; the caller
 		// must close the returned stream.
 		out.println("queryString="+URLEncoder.encode(queryValue));     
         out.close();
-        is = connection.getInputStream();
-	return is;
+        return connection.getInputStream();
 	}
 }
