@@ -41,62 +41,62 @@ public class FrameDetail extends JFrame {
   /** The grid bag layout which is used in the panels. */
   GridBagLayout          gridBagLayout1     = new GridBagLayout();
   
-  /** The J labels which are standing for the detailed information */
-  JLabel                 jLabel1            = new JLabel();
+  /** The label for the name; the labels below stand for the detailed information */
+  JLabel                 labelName          = new JLabel();
   
   /** The text field for the name. */
   JTextField             txtName            = new JTextField();
   
-  /** The J label 2. */
-  JLabel                 jLabel2            = new JLabel();
+  /** The label for the phone. */
+  JLabel                 labelPhone         = new JLabel();
   
   /** The text field for the phone */
   JTextField             txtPhone           = new JTextField();
   
-  /** The J label 3. */
-  JLabel                 jLabel3            = new JLabel();
+  /** The label for the fax. */
+  JLabel                 labelFax           = new JLabel();
   
   /** The text field for the fax */
   JTextField             txtFax             = new JTextField();
   
-  /** The J label 4. */
-  JLabel                 jLabel4            = new JLabel();
+  /** The label for the cell. */
+  JLabel                 labelCell          = new JLabel();
   
   /** The text field for the cell */
   JTextField             txtCell            = new JTextField();
   
-  /** The J label 5. */
-  JLabel                 jLabel5            = new JLabel();
+  /** The label for the pager. */
+  JLabel                 labelPager         = new JLabel();
   
   /** The text field for the pager. */
   JTextField             txtPager           = new JTextField();
   
-  /** The J label 6. */
-  JLabel                 jLabel6            = new JLabel();
+  /** The label for the title. */
+  JLabel                 labelJobTitle      = new JLabel();
   
   /** The text field for the title. */
   JTextField             txtTitle           = new JTextField();
   
-  /** The J label 7. */
+  /** The label for the email. */
   JLabel                 labelEmail            = new JLabel();
   
-  /** The J label 8. */
-  JLabel                 jLabel8            = new JLabel();
+  /** The label for the department. */
+  JLabel                 labelDepartment    = new JLabel();
   
   /** The text field for the department. */
   JTextField             txtDepartment      = new JTextField();
   
-  /** The J label 9. */
-  JLabel                 label9            = new JLabel();
+  /** The label for the manager. */
+  JLabel                 labelManager       = new JLabel();
   
-  /** The J label 10. */
-  JLabel                 jlabel9            = new JLabel();
+  /** The label for the city. */
+  JLabel                 labelCity          = new JLabel();
   
   /** The text field for the city. */
   JTextField             txtCity            = new JTextField();
   
-  /** The J label 11. */
-  JLabel                 jLabel9            = new JLabel();
+  /** The label for the room. */
+  JLabel                 labelRoom          = new JLabel();
   
   /** The text field for the room. */
   JTextField             txtRoom            = new JTextField();
@@ -165,7 +165,7 @@ public class FrameDetail extends JFrame {
     this.setTitle("Detailed Information");
 
     panelDetail.setLayout(gridBagLayout1); 
-    jLabel1.setText("Name");
+    labelName.setText("Name");
     // The fields are disabled so they are read only, and a black disabled colour keeps the text
     // readable instead of greyed out.
     txtName.setEnabled(false);
@@ -173,37 +173,37 @@ public class FrameDetail extends JFrame {
     // These placeholder texts are always overwritten further down from the row, so they never
     // reach the user when a row is given.
     txtName.setText("jTextField1");
-    jLabel2.setText("Phone");
+    labelPhone.setText("Phone");
     txtPhone.setEnabled(false);
     txtPhone.setDisabledTextColor(Color.black);
     txtPhone.setText("jTextField1");
-    jLabel3.setText("Fax");
+    labelFax.setText("Fax");
     txtFax.setEnabled(false);
     txtFax.setDisabledTextColor(Color.black);
     txtFax.setText("txtFax");
-    jLabel4.setText("Cell");
+    labelCell.setText("Cell");
     txtCell.setEnabled(false);
     txtCell.setDisabledTextColor(Color.black);
     txtCell.setText("jTextField2");
-    jLabel5.setText("Pager");
+    labelPager.setText("Pager");
     txtPager.setEnabled(false);
     txtPager.setDisabledTextColor(Color.black);
     txtPager.setText("txtPager");
-    jLabel6.setText("Title");
+    labelJobTitle.setText("Title");
     txtTitle.setEnabled(false);
     txtTitle.setDisabledTextColor(Color.black);
     txtTitle.setText("txtTitle");
     labelEmail.setText("Email");
-    jLabel8.setText("Department");
+    labelDepartment.setText("Department");
     txtDepartment.setEnabled(false);
     txtDepartment.setDisabledTextColor(Color.black);
     txtDepartment.setText("jTextField1");
-    label9.setText("Manager");
-    jlabel9.setText("City");
+    labelManager.setText("Manager");
+    labelCity.setText("City");
     txtCity.setEnabled(false);
     txtCity.setDisabledTextColor(Color.black);
     txtCity.setText("jTextField1");
-    jLabel9.setText("Room");
+    labelRoom.setText("Room");
     txtRoom.setEnabled(false);
     txtRoom.setDisabledTextColor(Color.black);
     txtRoom.setText("jTextField1");
@@ -230,43 +230,43 @@ public class FrameDetail extends JFrame {
     this.getContentPane().add(panelDetail, BorderLayout.CENTER);
     // The grid has the picture in column 0, labels in columns 1 and 3 and values in columns 2 and
     // 4; only the value columns take extra width, 0.5 each.
-    panelDetail.add(jLabel1, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
+    panelDetail.add(labelName, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     panelDetail.add(txtName, new GridBagConstraints(2, 0, 1, 1, 0.5, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 15, 0));
-    panelDetail.add(jLabel2, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
+    panelDetail.add(labelPhone, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     panelDetail.add(txtPhone, new GridBagConstraints(2, 1, 1, 1, 0.5, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 15, 0));
-    panelDetail.add(jLabel3, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0
+    panelDetail.add(labelFax, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     panelDetail.add(txtFax, new GridBagConstraints(2, 2, 1, 1, 0.5, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 15, 0));
-    panelDetail.add(jLabel4, new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0
+    panelDetail.add(labelCell, new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     panelDetail.add(txtCell, new GridBagConstraints(2, 3, 1, 1, 0.5, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 15, 0));
-    panelDetail.add(jLabel5, new GridBagConstraints(1, 4, 1, 1, 0.0, 0.0
+    panelDetail.add(labelPager, new GridBagConstraints(1, 4, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     panelDetail.add(txtPager, new GridBagConstraints(2, 4, 1, 1, 0.5, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 15, 0));
-    panelDetail.add(jLabel8, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0
+    panelDetail.add(labelDepartment, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     panelDetail.add(txtDepartment, new GridBagConstraints(4, 0, 1, 1, 0.5, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 15, 0));
-    panelDetail.add(label9, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0
+    panelDetail.add(labelManager, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-    panelDetail.add(jlabel9, new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0
+    panelDetail.add(labelCity, new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     panelDetail.add(txtCity, new GridBagConstraints(4, 2, 1, 1, 0.5, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 15, 0));
-    panelDetail.add(jLabel9, new GridBagConstraints(3, 3, 1, 1, 0.0, 0.0
+    panelDetail.add(labelRoom, new GridBagConstraints(3, 3, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     panelDetail.add(txtRoom, new GridBagConstraints(4, 3, 1, 1, 0.5, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 15, 0));
     panelDetail.add(labelEmail, new GridBagConstraints(1, 5, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-    panelDetail.add(jLabel6, new GridBagConstraints(3, 4, 1, 1, 0.0, 0.0
+    panelDetail.add(labelJobTitle, new GridBagConstraints(3, 4, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     panelDetail.add(txtTitle, new GridBagConstraints(4, 4, 1, 1, 0.5, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 15, 0));
