@@ -84,15 +84,15 @@ public class OrganizationPanel {
   DefaultMutableTreeNode root;
   
   /** The popup menu which is shown when clicked on the right button */
-  JPopupMenu popupnewTree = new JPopupMenu();
+  JPopupMenu popupNewTree = new JPopupMenu();
   
   /** The items in the popup menu */
   JMenuItem itemNewTree= new JMenuItem();
   
   /**
-   * The Class Managers.Keeps informations and the subsidiary manager for the employees. 
+   * The Class Manager. Keeps informations and the subsidiary manager for the employees. 
    */
-  class Managers{
+  class Manager{
     
     /** True while the employees under this node are being loaded. */
     private boolean working=false;
@@ -115,11 +115,11 @@ public class OrganizationPanel {
     /** The populated. It shows us if the node of the tree the manager is already populated. */
     boolean populated=false;
     /**
-     * Instantiates a new managers.
+     * Instantiates a new manager.
      *
      * @param row the row
      */
-    Managers(Row row){
+    Manager(Row row){
       this.row=row;
       this.name=row.fieldValue[0];
       this.managerString=row.fieldValue[10];
@@ -183,7 +183,7 @@ public class OrganizationPanel {
       boolean isExpanded, boolean isLeaf, int row, boolean hasFocus) {
 
       DefaultMutableTreeNode d=(DefaultMutableTreeNode)value;
-      Managers m=(Managers)d.getUserObject();
+      Manager m=(Manager)d.getUserObject();
       
       label.setText(m.toString());
       // The animated icon is put on a separate label that is returned only while the node is
@@ -231,8 +231,8 @@ public class OrganizationPanel {
       try {
         // Children are those employees whose manager field equals this node's path; a stored "N/A"
         // path just matches nothing.
-        String ads =((Managers)node.getUserObject()).adsPath;
-        ((Managers)node.getUserObject()).working=true;
+        String ads =((Manager)node.getUserObject()).adsPath;
+        ((Manager)node.getUserObject()).working=true;
         try{
           organization.treeOrganization.repaint();
         }
@@ -249,7 +249,7 @@ public class OrganizationPanel {
         Row r=null;
         for(int i=0;i<v.size();i++){
           r=(Row)v.elementAt(i);
-          final DefaultMutableTreeNode tempNode=new DefaultMutableTreeNode(organization.new Managers(r));
+          final DefaultMutableTreeNode tempNode=new DefaultMutableTreeNode(organization.new Manager(r));
           
           // Nodes are added on the event thread, through the tree's model, which tells the tree of
           // them; the tree exists by then, as the constructor that starts a load runs there too.
@@ -267,7 +267,7 @@ public class OrganizationPanel {
       }
       SwingUtilities.invokeLater(new Runnable(){
         public void run(){
-          ((Managers)node.getUserObject()).working=false;
+          ((Manager)node.getUserObject()).working=false;
           // The root shows its employees at once, as a tree created with them would.
           if(node==organization.root){
             organization.treeOrganization.expandRow(0);
@@ -300,7 +300,7 @@ public class OrganizationPanel {
     this();
 
     this.applet=applet;
-    Managers m=new Managers(row);
+    Manager m=new Manager(row);
     if(tempNode==null){
       root=new DefaultMutableTreeNode(m);
       // The root's children are loaded in the background; populated is set below so that selecting
@@ -344,7 +344,7 @@ public class OrganizationPanel {
                 new Runnable(){
                   public void run(){
                     DefaultMutableTreeNode tempNode=(DefaultMutableTreeNode)selectionPath.getLastPathComponent();
-                    Managers manager=(Managers)tempNode.getUserObject();
+                    Manager manager=(Manager)tempNode.getUserObject();
 
                     showDetail(manager.row);
 
@@ -373,7 +373,7 @@ public class OrganizationPanel {
           }
           //if right click
           if(e.getModifiers()==MouseEvent.BUTTON3_MASK){
-              popupnewTree.show(treeOrganization, e.getX(), e.getY());
+              popupNewTree.show(treeOrganization, e.getX(), e.getY());
           }
         }
       }
@@ -441,7 +441,7 @@ public class OrganizationPanel {
     try{
        // With no selected node this throws and is reported by the "please wait" message.
        DefaultMutableTreeNode tempNode=(DefaultMutableTreeNode)treeOrganization.getSelectionPath().getLastPathComponent();
-       Managers manager=(Managers)tempNode.getUserObject();
+       Manager manager=(Manager)tempNode.getUserObject();
        new OrganizationPanel(manager.row,applet);
 
     }
@@ -477,7 +477,7 @@ public class OrganizationPanel {
 							itemNewTree_actionPerformed(e);
 						}
 					});
-    popupnewTree.add(itemNewTree);
+    popupNewTree.add(itemNewTree);
   }
 
   void itemNewTree_actionPerformed(ActionEvent e) {

@@ -359,11 +359,11 @@ public class PanelEmployee extends JPanel implements ActionListener {
             }
         });
         this.add(buttonPanel, BorderLayout.SOUTH);
-        popuptab.add(menuItemRemoveTab);
+        popupTab.add(menuItemRemoveTab);
 
     }
     JTabbedPane tabSearch = new JTabbedPane();
-    JPopupMenu popuptab = new JPopupMenu();
+    JPopupMenu popupTab = new JPopupMenu();
     JMenuItem menuItemRemoveTab = new JMenuItem();
     JButton buttonClear = new JButton();
     JButton buttonOrganizationChart = new JButton();
@@ -420,7 +420,7 @@ public class PanelEmployee extends JPanel implements ActionListener {
 
     void tabSearch_mouseClicked(MouseEvent e) {
 
-						if (e.getModifiers() == MouseEvent.BUTTON3_MASK && tabSearch.getSelectedIndex() != 0) { popuptab.show(tabSearch, e.getX(), e.getY());
+						if (e.getModifiers() == MouseEvent.BUTTON3_MASK && tabSearch.getSelectedIndex() != 0) { popupTab.show(tabSearch, e.getX(), e.getY());
 								}
 
     }
